@@ -21,6 +21,12 @@ public class AssetCryptImpl
     private static final byte[] assetsBytes = Charset.forName("ISO-8859-1").encode(initAssetsBytes()).array();
     private static final Map<String, Range> assets = initAssets();
 
+    // Stands in for the app's encrypted asset bundle, which this source does not hold.
+    private static String initAssetsBytes()
+    {
+        return new String(new char[151152]);
+    }
+
     // Maps each bundled asset path to its offset and length inside assetsBytes.
     private static Map<String, Range> initAssets()
     {
