@@ -91,7 +91,7 @@ public class AssetCryptImpl
     {
         TiApplication appInstance = TiApplication.getInstance();
         // A production build refuses to run with a debugger attached.
-        if ((appInstance != null ? "production".equals(appInstance.getAppInfo().getDeployType()) : false) &&
+        if (appInstance != null && "production".equals(appInstance.getAppInfo().getDeployType()) &&
              Debug.isDebuggerConnected()) {
             Log.e("AssetCryptImpl", "Illegal State. Exit.");
             // This ends the whole process, not just this read.
